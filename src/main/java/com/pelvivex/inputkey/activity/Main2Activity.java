@@ -192,8 +192,6 @@ public class Main2Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // Also finishes the MainActivity instance if one is registered.
         Activity mainActivityReference = MainActivity.activity;
         if (mainActivityReference != null) {
