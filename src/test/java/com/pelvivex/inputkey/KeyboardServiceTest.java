@@ -2,7 +2,6 @@ package com.pelvivex.inputkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.os.Vibrator;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -41,6 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,8 +128,7 @@ public class KeyboardServiceTest {
         themeChanged();
         assertEquals(120, ((BitmapDrawable) keyboard.getBackground()).getBitmap().getWidth());
 
-        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(50, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        File photo = ThemeTest.photo(50, 30);
         theme.getBackgroundKeyboard().setBackground(true);
         theme.getBackgroundKeyboard().setmPath_bg(photo.getPath());
         ShareTheme.getmIntance(service).saveData(theme);
@@ -156,9 +156,7 @@ public class KeyboardServiceTest {
     public void clicksAndVibratesOnlyWhenSwitchedOn() {
         ClickSounds sounds = Shadow.extract(service.getSystemService(AudioManager.class));
         Vibrator vibrator = service.getSystemService(Vibrator.class);
-        service.onCreateInputMethodInterface();
-        EditorInfo editorInfo = new EditorInfo();
-        ((InputMethod) service.onCreateInputMethodInterface()).startInput(new android.view.inputmethod.BaseInputConnection(keyboard, true), editorInfo);
+        ((InputMethod) service.onCreateInputMethodInterface()).startInput(new BaseInputConnection(keyboard, true), new EditorInfo());
 
         key(0, 0).performClick();
         assertTrue(sounds.played.isEmpty());

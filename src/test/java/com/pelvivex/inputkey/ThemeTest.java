@@ -46,7 +46,8 @@ public class ThemeTest {
         return ShareTheme.getmIntance(RuntimeEnvironment.getApplication()).getObjectTheme().getBackgroundKeyboard();
     }
 
-    private static File photo(int width, int height) throws Exception {
+    /** A JPEG of that size, as a gallery would give. */
+    static File photo(int width, int height) throws Exception {
         File photo = File.createTempFile("photo", ".jpg");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         return photo;
