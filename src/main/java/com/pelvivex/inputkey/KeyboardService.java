@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,8 @@ import java.io.InputStream;
  * The keyboard. Its letter rows come from the resources of selectedLang, its keys' face from
  * assets/fonts/selectedFont and its look from ShareTheme's theme; a key press clicks when
  * sound_enable is on and vibrates when vibration_enable is on. The screens that change any of
- * these send the local broadcast "custom_name", on which the keyboard reads them all again.
+ * these send the local broadcast "custom_name", on which the keyboard reads them all again, as it
+ * does each time it shows.
  */
 public class KeyboardService extends InputMethodService implements View.OnClickListener {
     private static final String DELETE = "del";
@@ -64,8 +66,14 @@ public class KeyboardService extends InputMethodService implements View.OnClickL
     public View onCreateInputView() {
         keyboardView = new LinearLayout(this);
         keyboardView.setOrientation(LinearLayout.VERTICAL);
-        loadKeyboard();
         return keyboardView;
+    }
+
+    /** The font and language screens send no "custom_name", so each showing reads them again. */
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        loadKeyboard();
     }
 
     private void loadKeyboard() {

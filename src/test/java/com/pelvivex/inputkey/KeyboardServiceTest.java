@@ -67,6 +67,7 @@ public class KeyboardServiceTest {
     public void createKeyboard() {
         service = Robolectric.buildService(KeyboardService.class).create().get();
         keyboard = (ViewGroup) service.onCreateInputView();
+        service.onStartInputView(new EditorInfo(), false);
     }
 
     private TextView key(int row, int column) {
@@ -137,7 +138,7 @@ public class KeyboardServiceTest {
     }
 
     @Test
-    public void takesTheSavedFontAndLanguageOnCustomName() {
+    public void takesTheSavedFontAndLanguageOnCustomNameAndOnShowing() {
         assertEquals("q", key(0, 0).getText().toString());
 
         Prefrences.setStringPref(service, "selectedFont", "font3.TTF");
@@ -148,7 +149,7 @@ public class KeyboardServiceTest {
         ShadowLegacyTypeface face = Shadow.extract(key(0, 0).getTypeface());
         assertEquals("fonts/font3.TTF", face.getFontDescription().getFamilyName());
         Prefrences.setStringPref(service, "selectedLang", "Hindi");
-        themeChanged();
+        service.onStartInputView(new EditorInfo(), false);
         assertEquals("अ", key(0, 0).getText().toString());
     }
 
