@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -89,21 +88,27 @@ public class ThemeTest {
         assertEquals(3, announced.get());
     }
 
+    private Image_change_activity photos;
+    private Intent cropRequest;
+
+    /** Picks a photo on the Own photo screen and opens the crop screen that this starts. */
+    private CropActivity pickAPhoto() throws Exception {
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        photos = Robolectric.buildActivity(Image_change_activity.class).setup().get();
+        photos.findViewById(R.id.choose_gallery).performClick();
+        Intent chooser = shadowOf(photos).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(photos).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(600, 400))));
+        cropRequest = shadowOf(photos).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CropActivity.class, cropRequest).setup().get();
+    }
+
     @Test
     public void aPickedPhotoIsCroppedSavedAndBecomesTheBackground() throws Exception {
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        Image_change_activity photos = Robolectric.buildActivity(Image_change_activity.class).setup().get();
-        photos.findViewById(R.id.choose_gallery).performClick();
-        ShadowActivity shadow = shadowOf(photos);
-        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-
-        shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(600, 400))));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
-        cropActivity.findViewById(R.id.buttonDone).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(cropActivity).getResultCode());
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
+        CropActivity crop = pickAPhoto();
+        crop.findViewById(R.id.buttonDone).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(photos).receiveResult(cropRequest, Activity.RESULT_OK, null);
 
         File saved = new File(savedTheme().getmPath_bg());
         assertTrue(savedTheme().isBackground());
@@ -126,18 +131,11 @@ public class ThemeTest {
     @Test
     public void cancelLeavesTheThemeAsItWas() throws Exception {
         String before = savedTheme().getmPath_bg();
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        Image_change_activity photos = Robolectric.buildActivity(Image_change_activity.class).setup().get();
-        photos.openGallery();
-        ShadowActivity shadow = shadowOf(photos);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo(600, 400))));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
-        cropActivity.findViewById(R.id.buttonCancel).performClick();
+        CropActivity crop = pickAPhoto();
+        crop.findViewById(R.id.buttonCancel).performClick();
 
-        assertTrue(cropActivity.isFinishing());
-        shadow.receiveResult(crop.intent, shadowOf(cropActivity).getResultCode(), null);
+        assertTrue(crop.isFinishing());
+        shadowOf(photos).receiveResult(cropRequest, shadowOf(crop).getResultCode(), null);
         assertEquals(before, savedTheme().getmPath_bg());
         assertFalse(savedTheme().isBackground());
     }
