@@ -1,63 +1,45 @@
 package com.pelvivex.inputkey.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.pelvivex.inputkey.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of asset images given as "folder/name". The picked cell is framed in the selection colour,
- * as wide as the padding.
+ * ListImageAdapter's grid for asset images given as "folder/name". The picked cell is framed in
+ * the selection colour, as wide as the padding.
  */
-public class BackgroundFromAssetsAdapter extends BaseAdapter {
-    private List<String> listBackground;
-    private Context context;
+public class BackgroundFromAssetsAdapter extends ListImageAdapter {
     private int padding;
     private int positionSelected = -1;
 
     public BackgroundFromAssetsAdapter(List<String> listBackground, Context context, int padding) {
-        this.listBackground = listBackground;
-        this.context = context;
+        super(context, assetSources(listBackground));
         this.padding = padding;
     }
 
-    @Override
-    public int getCount() {
-        return listBackground.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return listBackground.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+    private static List<String> assetSources(List<String> listBackground) {
+        List<String> sources = new ArrayList<>();
+        for (String path : listBackground) {
+            sources.add("file:///android_asset/" + path);
+        }
+        return sources;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_list_image, parent, false);
-        }
-        ImageView imageView = convertView.findViewById(R.id.imgEmoiji);
-        imageView.setPadding(padding, padding, padding, padding);
-        imageView.setBackgroundResource(position == positionSelected ? R.color.tab_selected : 0);
-        Glide.with(context).load("file:///android_asset/" + listBackground.get(position)).into(imageView);
-        return convertView;
+        View cell = super.getView(position, convertView, parent);
+        cell.setPadding(padding, padding, padding, padding);
+        cell.setBackgroundResource(position == positionSelected ? R.color.tab_selected : 0);
+        return cell;
     }
 
     public void updateDataChanges(List<String> listBackground) {
-        this.listBackground = listBackground;
-        notifyDataSetChanged();
+        setDataChanges(assetSources(listBackground));
     }
 
     public void setPositionSelected(int positionSelected) {
