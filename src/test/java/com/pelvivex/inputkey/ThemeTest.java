@@ -2,6 +2,7 @@ package com.pelvivex.inputkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -70,6 +72,8 @@ public class ThemeTest {
         assertEquals("theme_3", savedTheme().getmStyleKeyboard());
         assertEquals("style_demo/style_bg3.png", savedTheme().getmPath_bg());
         assertTrue(savedTheme().isDrawable());
+        assertTrue(assets.getAdapter().getView(2, null, assets).getBackground() instanceof ColorDrawable);
+        assertNull(assets.getAdapter().getView(0, null, assets).getBackground());
         assertTrue(shadowOf(themes.getSystemService(InputMethodManager.class)).isSoftInputVisible());
 
         themes.findViewById(R.id.chooseBackground).performClick();
