@@ -90,12 +90,13 @@ public class ScreensTest {
 
     @Test
     public void setupExitsOnTheSecondBack() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Main2Activity setup = Robolectric.buildActivity(Main2Activity.class).setup().get();
         setup.onBackPressed();
-        assertFalse(setup.isFinishing());
+        assertFalse(setup.isFinishing() || home.isFinishing());
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         setup.onBackPressed();
-        assertTrue(setup.isFinishing());
+        assertTrue(setup.isFinishing() && home.isFinishing());
     }
 
     @Test

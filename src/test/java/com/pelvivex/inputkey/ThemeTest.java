@@ -33,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -92,6 +95,17 @@ public class ThemeTest {
         assertEquals(3, announced.get());
     }
 
+    @Test
+    public void aTabTappedBeforeTheListsLoadGetsItsOwnList() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        themes.findViewById(R.id.chooseBackground).performClick();
+        loading.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((GridView) themes.findViewById(R.id.gvBackgroundFromAssets)).getAdapter().getCount());
+    }
+
     private Image_change_activity photos;
     private Intent cropRequest;
 
@@ -133,13 +147,17 @@ public class ThemeTest {
     }
 
     @Test
-    public void cancelLeavesTheThemeAsItWas() throws Exception {
+    public void cancelOrAMissingCropLeavesTheThemeAsItWas() throws Exception {
         String before = savedTheme().getmPath_bg();
         CropActivity crop = pickAPhoto();
         crop.findViewById(R.id.buttonCancel).performClick();
 
         assertTrue(crop.isFinishing());
         shadowOf(photos).receiveResult(cropRequest, shadowOf(crop).getResultCode(), null);
+        assertEquals(before, savedTheme().getmPath_bg());
+
+        Constance.RESULT_BITMAP = null;
+        shadowOf(photos).receiveResult(cropRequest, Activity.RESULT_OK, null);
         assertEquals(before, savedTheme().getmPath_bg());
         assertFalse(savedTheme().isBackground());
     }

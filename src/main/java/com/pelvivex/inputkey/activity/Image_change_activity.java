@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -152,17 +153,18 @@ public class Image_change_activity extends AppCompatActivity {
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                try {
-                    // The picked content is copied to mFileTemp so the crop screen can load it
-                    // from a plain file path. Any exception skips the crop without notice.
-                    InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
-                    OutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                // The picked content is copied to mFileTemp so the crop screen can load it from a
+                // plain file path. Both streams are closed however the copy ends, and a failure
+                // skips the crop with a notice.
+                try (InputStream openInputStream = getContentResolver().openInputStream(intent.getData());
+                     OutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                     copyStream(openInputStream, fileOutputStream);
                     fileOutputStream.close();
                     openInputStream.close();
 
                     startCropImage();
                 } catch (Exception unused) {
+                    Toast.makeText(this, "Could not open this image", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 3) {
                 // Filled by CropActivity just before it returned RESULT_OK.
@@ -177,14 +179,16 @@ public class Image_change_activity extends AppCompatActivity {
                 // so each save gets a new file.
                 File targetFile = new File(mSaveMediaFile, "cropped_" + Calendar.getInstance().getTime().getTime());
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(targetFile);
+                try (FileOutputStream fos = new FileOutputStream(targetFile)) {
                     // JPEG at quality 100, the highest setting.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+                        throw new IOException("The crop was not written");
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
+                    // A missing crop or a failed write keeps the saved theme as it was.
                     e.printStackTrace();
+                    return;
                 }
 
                 // Registers the new file with the media scanner so gallery apps can list it. The

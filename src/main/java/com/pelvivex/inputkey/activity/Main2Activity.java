@@ -192,13 +192,13 @@ public class Main2Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Also finishes the MainActivity instance if one is registered.
-        Activity mainActivityReference = MainActivity.activity;
-        if (mainActivityReference != null) {
-            mainActivityReference.finish();
-        }
-
         if (backPressedOnce) {
+            // Also finishes the MainActivity instance if one is registered.
+            Activity mainActivityReference = MainActivity.activity;
+            if (mainActivityReference != null) {
+                mainActivityReference.finish();
+            }
+
             // finish activity when back pressed  twice
             super.onBackPressed();
         } else {

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -79,7 +80,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         listBackground = new ArrayList<>();
         listBackground = methodUltilts.getAllBackground(this, "bg_theme");
         // 0 is View.VISIBLE and 8 is View.GONE. The last argument 1 skips updateDataChanges,
-        // because the adapter does not exist yet; the task fills it with listStyle anyway.
+        // because the adapter does not exist yet; the task fills it with the selected list.
         this.setVisible(0,8,8,1);
 
         // Shared hand-off file: the gallery pick is copied here, then CropActivity reads it
@@ -243,10 +244,9 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         if (resultCode == RESULT_OK) {
             File file;
             if (requestCode == 1) {
-                try {
-                    // Any failure here is swallowed, and the crop screen is then never started.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                // Both streams are closed however the copy ends.
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
                     // The output is closed before the crop starts, so the whole copy is on disk
                     // when CropActivity reads it.
@@ -256,6 +256,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
                     startCropImage();
 
                 } catch (Exception e) {
+                    Toast.makeText(this, "Could not open this image", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 3) {
                 Bitmap bitmap = Constance.RESULT_BITMAP;
@@ -265,15 +266,17 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
                 // Millisecond time keeps each crop's file name distinct. The name has no
                 // extension.
                 file = new File(wallpaperDirectory, "cropped_" + Calendar.getInstance().getTime().getTime());
-                try {
-                    FileOutputStream os = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100/*quality of the compressed image*/, os);
+                try (FileOutputStream os = new FileOutputStream(file)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100/*quality of the compressed image*/, os))
+                        throw new IOException("The crop was not written");
                     os.flush();
                     os.close();
                 } catch (Exception e) {
+                    // A missing crop or a failed write keeps the saved theme as it was.
                     e.printStackTrace();
+                    return;
                 }
-                // The scan runs even if the write above failed; its completion callback does
+                // The scan runs only once the write above succeeded; its completion callback does
                 // nothing.
                 MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null,new MediaScanCompletedListener(this));
 
@@ -412,13 +415,15 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
             gvBackgroundFromAssets.setVisibility(View.VISIBLE);
             if (vStyle == 0) {
                 selected = "style";
-                if (isStyleDontUpdate ==0)
+                if (isStyleDontUpdate ==0 && backgroundFromAssetsAdapter != null)
                 {
                     backgroundFromAssetsAdapter.updateDataChanges(listStyle);
                 }
             } else {
                 selected = "background";
-                backgroundFromAssetsAdapter.updateDataChanges(listBackground);
+                // Before the task has made the adapter, it makes it with this list.
+                if (backgroundFromAssetsAdapter != null)
+                    backgroundFromAssetsAdapter.updateDataChanges(listBackground);
             }
         }
     }
@@ -464,7 +469,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 
         @Override
         public void onPostExecute(Void aVoid) {
-            backgroundFromAssetsAdapter = new BackgroundFromAssetsAdapter(listStyle, ThemeActivity.this,20);
+            backgroundFromAssetsAdapter = new BackgroundFromAssetsAdapter(selected.equals("background") ? listBackground : listStyle, ThemeActivity.this,20);
             gvBackgroundFromAssets.setAdapter(backgroundFromAssetsAdapter);
             super.onPostExecute(aVoid);
         }
