@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.ezandroid.ezpermission.EZPermission;
 import cn.ezandroid.ezpermission.Permission;
 import cn.ezandroid.ezpermission.PermissionCallback;
-import cn.ezandroid.ezpermission.a_2;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -276,8 +275,8 @@ public class MainActivity extends AppCompatActivity {
             EZPermission.permissions(Permission.STORAGE)
                     .apply(getApplicationContext(), new PermissionCallback() {
                         @Override
-                        public void onPermissionDenied(Permission permission, boolean b) {
-                            a_2.b(this, permission, b);
+                        public void onPermissionDenied(Permission permission, boolean neverAskAgain) {
+                            PermissionCallback.super.onPermissionDenied(permission, neverAskAgain);
 
                         }
 
@@ -289,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onStartSetting(Context context) {
-                            a_2.d(this, context);
+                            PermissionCallback.super.onStartSetting(context);
 
                         }
 
