@@ -128,12 +128,11 @@ public class Image_change_activity extends AppCompatActivity {
     }
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES. The method returns false only when the package is
-     * not found.
+     * Returns false only when the package is not found.
      */
     public boolean appInstalledOrNot(String str) {
         try {
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -230,13 +229,9 @@ public class Image_change_activity extends AppCompatActivity {
         }
     }
 
-    /**
-     * "input_method" equals Context.INPUT_METHOD_SERVICE. Flag 1 is
-     * InputMethodManager.SHOW_IMPLICIT.
-     */
     @SuppressLint("WrongConstant")
     public void showkeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(edtTest, 1);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(edtTest, InputMethodManager.SHOW_IMPLICIT);
     }
 
 

@@ -1,9 +1,11 @@
 package com.pelvivex.inputkey.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,19 +64,18 @@ public class Main2Activity extends AppCompatActivity {
 
 
     /**
-     * On API 23 and up, collects the storage permissions not yet granted. A result of 0 is
-     * PERMISSION_GRANTED.
+     * On API 23 and up, collects the storage permissions not yet granted.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            int checkSelfPermission = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-            int checkSelfPermission2 = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int checkSelfPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkSelfPermission2 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             ArrayList arrayList = new ArrayList();
-            if (checkSelfPermission != 0) {
-                arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
+                arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (checkSelfPermission2 != 0) {
-                arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
+            if (checkSelfPermission2 != PackageManager.PERMISSION_GRANTED) {
+                arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
     }
@@ -150,7 +151,7 @@ public class Main2Activity extends AppCompatActivity {
             }
             // At most one enabled input method matches the default id, so isDefaultKB is decided
             // by that entry alone.
-            if (inputMethodInfo.getId().equals(Settings.Secure.getString(getContentResolver(), "default_input_method"))) {
+            if (inputMethodInfo.getId().equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))) {
                 if (inputMethodInfo.getPackageName().equals(getPackageName())) {
                     isDefaultKB = true;
                 } else {
@@ -224,7 +225,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // Asks for the storage permissions. Both callbacks are empty, so the result is not
         // inspected here.
-        Dexter.withActivity(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        Dexter.withActivity(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
             }
@@ -255,7 +256,7 @@ public class Main2Activity extends AppCompatActivity {
                 EnableKeyboardRequest = true;
                 // Opens system input method settings. onResume re-checks the state when the user
                 // comes back.
-                startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
             }
         });
 

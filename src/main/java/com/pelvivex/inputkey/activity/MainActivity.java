@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
      * This is a substring match over the whole list, not a per-entry comparison.
      */
     private boolean KeyboardIsEnabled() {
-        InputMethodManager systemService = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         String contains = systemService.getEnabledInputMethodList().toString();
         return contains.contains(getApplicationContext().getPackageName());
     }
@@ -152,9 +153,9 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        // 1024 is FLAG_FULLSCREEN. Passing it as both value and mask turns full screen on and
-        // leaves every other window flag untouched.
-        getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both value and mask turns full screen on and leaves every
+        // other window flag untouched.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
 
         // Asks for both storage permissions at launch. Nothing is done with the result here, and
@@ -241,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean checkDefaultKeyboardIsMine() {
         String packageName = getPackageName();
-        String string = Settings.Secure.getString(getContentResolver(), "default_input_method");
+        String string = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         return string.regionMatches(0, packageName, 0, packageName.length());
     }
 

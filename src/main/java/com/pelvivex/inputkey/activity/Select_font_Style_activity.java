@@ -2,6 +2,7 @@ package com.pelvivex.inputkey.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +41,7 @@ public class Select_font_Style_activity extends AppCompatActivity {
         adsUtils.FullscreenAd(this);
 
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {

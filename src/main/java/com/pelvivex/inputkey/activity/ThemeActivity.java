@@ -79,9 +79,9 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         setUpGridViewBackground();
         listBackground = new ArrayList<>();
         listBackground = methodUltilts.getAllBackground(this, "bg_theme");
-        // 0 is View.VISIBLE and 8 is View.GONE. The last argument 1 skips updateDataChanges,
-        // because the adapter does not exist yet; the task fills it with the selected list.
-        this.setVisible(0,8,8,1);
+        // The last argument 1 skips updateDataChanges, because the adapter does not exist yet;
+        // the task fills it with the selected list.
+        this.setVisible(View.VISIBLE,View.GONE,View.GONE,1);
 
         // Shared hand-off file: the gallery pick is copied here, then CropActivity reads it
         // through Constance.IMAGE_PATH.
@@ -95,19 +95,19 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         findViewById(R.id.chooseStyle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setVisible(0,8,8,0);
+                setVisible(View.VISIBLE,View.GONE,View.GONE,0);
             }
         });
         findViewById(R.id.chooseBackground).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setVisible(8,0,8,0);
+                setVisible(View.GONE,View.VISIBLE,View.GONE,0);
             }
         });
         findViewById(R.id.chooseColor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setVisible(8,8,0,0);
+                setVisible(View.GONE,View.GONE,View.VISIBLE,0);
             }
         });
     }
@@ -223,15 +223,14 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
     }
 
     /**
-     * Posted so it runs after the visibility changes made by the caller. "input_method" is the
-     * input method service name.
+     * Posted so it runs after the visibility changes made by the caller.
      */
     public void hideKeyboard() {
         new Handler().post(new Runnable() {
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(edtTest.getWindowToken(), 0);
             }
         });
@@ -395,7 +394,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
     }
 
     /**
-     * Arguments are View visibility values (0 VISIBLE, 8 GONE). vColor 0 shows the color grid.
+     * Arguments are View visibility values. A visible vColor shows the color grid.
      * Otherwise the asset grid is shown and reloaded with listBackground, or with listStyle unless
      * isStyleDontUpdate is non-zero.
      */
@@ -405,7 +404,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         findViewById(R.id.viewBg).setVisibility(vBG);
         findViewById(R.id.viewColor).setVisibility(vColor);
 
-        if (vColor == 0) {
+        if (vColor == View.VISIBLE) {
             this.hideKeyboard();
             gvColor.setVisibility(View.VISIBLE);
             gvBackgroundFromAssets.setVisibility(View.GONE);
@@ -413,7 +412,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
             gvColor.setVisibility(View.GONE);
             this.hideKeyboard();
             gvBackgroundFromAssets.setVisibility(View.VISIBLE);
-            if (vStyle == 0) {
+            if (vStyle == View.VISIBLE) {
                 selected = "style";
                 if (isStyleDontUpdate ==0 && backgroundFromAssetsAdapter != null)
                 {
@@ -433,10 +432,9 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
             @SuppressLint("WrongConstant")
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-                // 2 is SHOW_FORCED, so this toggles the keyboard open even without an explicit
-                // request.
-                imm.toggleSoftInputFromWindow(edtTest.getApplicationWindowToken(), 2, 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                // SHOW_FORCED toggles the keyboard open even without an explicit request.
+                imm.toggleSoftInputFromWindow(edtTest.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 edtTest.requestFocus();
             }
         });
@@ -444,9 +442,9 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 
     @SuppressLint("WrongConstant")
     public void showkeyboard() {
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-        // 1 is SHOW_IMPLICIT. This runs at once, unlike the posted showKeyboard.
-        imm.showSoftInput(edtTest, 1);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // This runs at once, unlike the posted showKeyboard.
+        imm.showSoftInput(edtTest, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
