@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -112,7 +111,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         AdsUtils adsUtils = new AdsUtils(this);
-        adsUtils.BannerAd((RelativeLayout) findViewById(R.id.bannerAd), this);
+        adsUtils.BannerAd(findViewById(R.id.bannerAd), this);
         adsUtils.FullscreenAd(this);
 
 

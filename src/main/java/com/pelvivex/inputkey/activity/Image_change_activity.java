@@ -14,8 +14,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,9 +84,9 @@ public class Image_change_activity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        galleryButton = (Button) findViewById(R.id.choose_gallery);
+        galleryButton = findViewById(R.id.choose_gallery);
 
-        edtTest = (EditText) findViewById(R.id.edtTest);
+        edtTest = findViewById(R.id.edtTest);
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
 
@@ -112,10 +110,10 @@ public class Image_change_activity extends AppCompatActivity {
 
 
         AdsUtils adsUtils = new AdsUtils(this);
-        adsUtils.BannerAd((RelativeLayout) findViewById(R.id.bannerAd), this);
+        adsUtils.BannerAd(findViewById(R.id.bannerAd), this);
         adsUtils.FullscreenAd(this);
 
-        AdsUtils.loadNativeAd(this, (LinearLayout) findViewById(R.id.native_view_));
+        AdsUtils.loadNativeAd(this, findViewById(R.id.native_view_));
     }
 
     public void openGallery() {
@@ -192,7 +190,7 @@ public class Image_change_activity extends AppCompatActivity {
 
                 // Registers the new file with the media scanner so gallery apps can list it. The
                 // completion callback does nothing.
-                MediaScannerConnection.scanFile(this, new String[]{targetFile.getAbsolutePath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(this, new String[]{targetFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
                     public void onScanCompleted(String str, Uri uri) {
                     }

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }).check();
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
 
         backgroundColor =Color.LTGRAY;
         rowBackgroundColor = Color.WHITE;
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
         contentColor = Color.argb(255, 78, 86, 101);
 
 
-        googleBannerContainer = (RelativeLayout) findViewById(R.id.google_banner);
+        googleBannerContainer = findViewById(R.id.google_banner);
 
         bindView();
 

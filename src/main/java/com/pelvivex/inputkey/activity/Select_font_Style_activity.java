@@ -54,7 +54,7 @@ public class Select_font_Style_activity extends AppCompatActivity {
         // Must run before the adapter is built, because the adapter is given listFont.
         addFonttoList();
 
-        gridFont = (MyGridView) findViewById(R.id.gridFont);
+        gridFont = findViewById(R.id.gridFont);
         bgAdapter = new ListFontAdapters(this, listFont);
         gridFont.setAdapter(bgAdapter);
 

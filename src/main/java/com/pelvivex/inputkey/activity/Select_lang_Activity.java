@@ -40,7 +40,7 @@ public class Select_lang_Activity extends AppCompatActivity {
         // Fills listLang first, because ListLangAdapters is constructed from it just below.
         addLangtoList();
 
-        gridLang = (MyGridView) findViewById(R.id.gridLang);
+        gridLang = findViewById(R.id.gridLang);
         langAdapter = new ListLangAdapters(this, listLang);
         gridLang.setAdapter(langAdapter);
 

@@ -25,8 +25,8 @@ public class SettingActivity extends AppCompatActivity {
     private SwitchCompat switchVibration;
 
     private void bindView() {
-        switchSound = (SwitchCompat) findViewById(R.id.switchSound);
-        switchVibration = (SwitchCompat) findViewById(R.id.switchVibration);
+        switchSound = findViewById(R.id.switchSound);
+        switchVibration = findViewById(R.id.switchVibration);
 
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override

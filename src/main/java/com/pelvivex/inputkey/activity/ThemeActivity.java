@@ -15,7 +15,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -71,10 +70,10 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         // onPostExecute runs on the main thread, so it cannot run before onCreate returns and the
         // grid below is bound. Until then backgroundFromAssetsAdapter is null.
         new getBackgroundFromAssets().execute();
-        edtTest = (EditText) findViewById(R.id.edtTest);
-        gvColor = (GridView) findViewById(R.id.gvColor);
+        edtTest = findViewById(R.id.edtTest);
+        gvColor = findViewById(R.id.gvColor);
         gvColor.setOnItemClickListener(this);
-        gvBackgroundFromAssets = (GridView) findViewById(R.id.gvBackgroundFromAssets);
+        gvBackgroundFromAssets = findViewById(R.id.gvBackgroundFromAssets);
         gvBackgroundFromAssets.setOnItemClickListener(this);
         setUpGridViewBackground();
         listBackground = new ArrayList<>();
@@ -312,7 +311,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
         AdsUtils adsUtils = new AdsUtils(this);
-        adsUtils.BannerAd((RelativeLayout) findViewById(R.id.bannerAd), this);
+        adsUtils.BannerAd(findViewById(R.id.bannerAd), this);
         adsUtils.FullscreenAd(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -50,7 +50,7 @@ public class AdapterGridView extends ArrayAdapter<ItemTheme> {
             holder = (ViewHolder) convertView.getTag();
         }
         // getIdTheme must return a colour resource id, or getColor throws.
-        holder.themeView.setBackgroundColor(this.context.getResources().getColor(((ItemTheme) this.arrChooseTheme.get(position)).getIdTheme()));
+        holder.themeView.setBackgroundColor(this.context.getResources().getColor(this.arrChooseTheme.get(position).getIdTheme()));
         return holderView;
     }
 }
