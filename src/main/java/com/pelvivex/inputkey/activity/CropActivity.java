@@ -38,7 +38,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         cropImageView.setCustomRatio(5, 3);
         findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 // The caller reads this static field once it sees RESULT_OK, so it must be set
                 // before setResult and finish.
                 Constance.RESULT_BITMAP = cropImageView.getCroppedBitmap();
@@ -50,14 +50,14 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         });
         findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });
 
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 onBackPressed();
             }
         });

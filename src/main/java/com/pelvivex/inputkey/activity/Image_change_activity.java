@@ -103,7 +103,7 @@ public class Image_change_activity extends AppCompatActivity {
 
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 finish();
             }
         });
@@ -128,9 +128,9 @@ public class Image_change_activity extends AppCompatActivity {
     /**
      * Returns false only when the package is not found.
      */
-    public boolean appInstalledOrNot(String str) {
+    public boolean appInstalledOrNot(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -192,22 +192,22 @@ public class Image_change_activity extends AppCompatActivity {
                 // completion callback does nothing.
                 MediaScannerConnection.scanFile(this, new String[]{targetFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
 
-                ObjectTheme objectTheme2 = ShareTheme.getmIntance(this).getObjectTheme();
+                ObjectTheme objectTheme = ShareTheme.getmIntance(this).getObjectTheme();
                 // Marks the background as a custom image loaded from a file path rather than an
                 // asset.
-                objectTheme2.getBackgroundKeyboard().setBackground(true);
-                objectTheme2.getBackgroundKeyboard().setIsAssets(false);
+                objectTheme.getBackgroundKeyboard().setBackground(true);
+                objectTheme.getBackgroundKeyboard().setIsAssets(false);
 
 
-                objectTheme2.getBackgroundKeyboard().setmPath_bg(targetFile.getAbsolutePath());
+                objectTheme.getBackgroundKeyboard().setmPath_bg(targetFile.getAbsolutePath());
 
                 // The theme is saved before the broadcast, so receivers read the updated
                 // background.
-                ShareTheme.getmIntance(this).saveData(objectTheme2);
+                ShareTheme.getmIntance(this).saveData(objectTheme);
 
                 sendMessage();
 

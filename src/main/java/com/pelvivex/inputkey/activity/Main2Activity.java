@@ -68,14 +68,14 @@ public class Main2Activity extends AppCompatActivity {
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkSelfPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int checkSelfPermission2 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            ArrayList arrayList = new ArrayList();
-            if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-                arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheckWrite = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheckRead = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            List<String> listPermissionsNeeded = new ArrayList<>();
+            if (permissionCheckWrite != PackageManager.PERMISSION_GRANTED) {
+                listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (checkSelfPermission2 != PackageManager.PERMISSION_GRANTED) {
-                arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (permissionCheckRead != PackageManager.PERMISSION_GRANTED) {
+                listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
     }
@@ -144,8 +144,8 @@ public class Main2Activity extends AppCompatActivity {
         List<InputMethodInfo> enabledInputMethodList = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
         isEnabledKB = false;
         isDefaultKB = false;
-        for (int i2 = 0; i2 < enabledInputMethodList.size(); i2++) {
-            InputMethodInfo inputMethodInfo = enabledInputMethodList.get(i2);
+        for (int i = 0; i < enabledInputMethodList.size(); i++) {
+            InputMethodInfo inputMethodInfo = enabledInputMethodList.get(i);
             if (inputMethodInfo.getPackageName().equals(getPackageName())) {
                 isEnabledKB = true;
             }
@@ -173,17 +173,17 @@ public class Main2Activity extends AppCompatActivity {
         // commit, which writes synchronously.
         if (Boolean.valueOf(defaultSharedPreferences.getBoolean("isFirstTime", true)).booleanValue()) {
 
-            ObjectTheme objectTheme2 = ShareTheme.getmIntance(this).getObjectTheme();
+            ObjectTheme objectTheme = ShareTheme.getmIntance(this).getObjectTheme();
 
-            objectTheme2.getBackgroundKeyboard().setmStyleKeyboard("theme_1");
-            objectTheme2.getBackgroundKeyboard().setBackground(false);
-            objectTheme2.getBackgroundKeyboard().setIsAssets(false);
+            objectTheme.getBackgroundKeyboard().setmStyleKeyboard("theme_1");
+            objectTheme.getBackgroundKeyboard().setBackground(false);
+            objectTheme.getBackgroundKeyboard().setIsAssets(false);
             // The background path below is read as a drawable, not an asset.
-            objectTheme2.getBackgroundKeyboard().setIsDrawable(true);
-            objectTheme2.getBackgroundKeyboard().setmPath_bg("style_demo/style_bg1.png");
+            objectTheme.getBackgroundKeyboard().setIsDrawable(true);
+            objectTheme.getBackgroundKeyboard().setmPath_bg("style_demo/style_bg1.png");
 
 
-            ShareTheme.getmIntance(this).saveData(objectTheme2);
+            ShareTheme.getmIntance(this).saveData(objectTheme);
 
             edit.putBoolean("isFirstTime", false);
             edit.commit();

@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity {
      * This is a substring match over the whole list, not a per-entry comparison.
      */
     private boolean KeyboardIsEnabled() {
-        InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        String contains = systemService.getEnabledInputMethodList().toString();
-        return contains.contains(getApplicationContext().getPackageName());
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        String enabledInputMethods = inputMethodManager.getEnabledInputMethodList().toString();
+        return enabledInputMethods.contains(getApplicationContext().getPackageName());
     }
 
 
@@ -242,8 +242,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean checkDefaultKeyboardIsMine() {
         String packageName = getPackageName();
-        String string = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        return string.regionMatches(0, packageName, 0, packageName.length());
+        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+        return defaultInputMethod.regionMatches(0, packageName, 0, packageName.length());
     }
 
 
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
      * settings.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         this.keyboardEnabled = KeyboardIsEnabled();
     }
 

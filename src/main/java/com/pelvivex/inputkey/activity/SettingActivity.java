@@ -54,9 +54,8 @@ public class SettingActivity extends AppCompatActivity {
         // discards nothing.
         switchSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // b is true when the switch is in the On position
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     Prefrences.setBoolPref(SettingActivity.this, "sound_enable", true);
 
                 } else {
@@ -68,9 +67,8 @@ public class SettingActivity extends AppCompatActivity {
         });
         switchVibration.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // b is true when the switch is in the On position
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     Prefrences.setBoolPref(SettingActivity.this, "vibration_enable", true);
 
                 } else {

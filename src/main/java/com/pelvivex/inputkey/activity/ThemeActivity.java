@@ -131,14 +131,14 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(this, Intent.createChooser(intent, "Complete action using"), 1);
+        safedk_Activity_startActivityForResult(this, Intent.createChooser(intent, "Complete action using"), 1);
     }
 
     /**
      * Logs the call, then does nothing for a null intent; otherwise it forwards to
      * startActivityForResult.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode) {
+    public static void safedk_Activity_startActivityForResult(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -218,7 +218,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
     private void startCropImage() {
         Constance.IMAGE_PATH = mFileTemp.getPath();
         Intent intent = new Intent(this, CropActivity.class);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(this, intent, 3);
+        safedk_Activity_startActivityForResult(this, intent, 3);
     }
 
     /**
