@@ -49,14 +49,14 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 onBackPressed();
             }

@@ -102,7 +102,7 @@ public class Image_change_activity extends AppCompatActivity {
 
 
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 finish();
             }
@@ -145,7 +145,7 @@ public class Image_change_activity extends AppCompatActivity {
         startActivityForResult(intent, 3);
     }
 
-    @Override // androidx.fragment.app.FragmentActivity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == RESULT_OK) {
@@ -191,7 +191,7 @@ public class Image_change_activity extends AppCompatActivity {
                 // Registers the new file with the media scanner so gallery apps can list it. The
                 // completion callback does nothing.
                 MediaScannerConnection.scanFile(this, new String[]{targetFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+                    @Override
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });

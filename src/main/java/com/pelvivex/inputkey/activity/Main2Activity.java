@@ -171,7 +171,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // Runs only on first launch. It writes the default theme and then clears the flag with
         // commit, which writes synchronously.
-        if (Boolean.valueOf(defaultSharedPreferences.getBoolean("isFirstTime", true)).booleanValue()) {
+        if (defaultSharedPreferences.getBoolean("isFirstTime", true)) {
 
             ObjectTheme objectTheme = ShareTheme.getmIntance(this).getObjectTheme();
 
@@ -294,7 +294,7 @@ public class Main2Activity extends AppCompatActivity {
         });
 
         tutorialButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), HelpActivity.class));
             }

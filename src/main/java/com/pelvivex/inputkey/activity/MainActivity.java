@@ -310,8 +310,7 @@ public class MainActivity extends AppCompatActivity {
     public void initializeKeyboard() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        Boolean valueOf = Boolean.valueOf(defaultSharedPreferences.getBoolean("isFirstTime", true));
-        if (valueOf != null && valueOf == true) {
+        if (defaultSharedPreferences.getBoolean("isFirstTime", true)) {
             ObjectTheme objectTheme = ShareTheme.getmIntance(this).getObjectTheme();
             objectTheme.getBackgroundKeyboard().setmStyleKeyboard("theme_1");
             objectTheme.getBackgroundKeyboard().setBackground(false);

@@ -76,7 +76,6 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
         gvBackgroundFromAssets = findViewById(R.id.gvBackgroundFromAssets);
         gvBackgroundFromAssets.setOnItemClickListener(this);
         setUpGridViewBackground();
-        listBackground = new ArrayList<>();
         listBackground = methodUltilts.getAllBackground(this, "bg_theme");
         // The last argument 1 skips updateDataChanges, because the adapter does not exist yet;
         // the task fills it with the selected list.
@@ -452,13 +451,8 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
      */
     public class getBackgroundFromAssets extends AsyncTask<Void, Void, Void> {
 
-        getBackgroundFromAssets() {
-        }
-
         @Override
         public Void doInBackground(Void... voids) {
-            listStyle = new ArrayList<>();
-            listStyleTheme = new ArrayList<>();
             listStyle = methodUltilts.getAllBackground(ThemeActivity.this, "style_theme");
             listStyleTheme = methodUltilts.getAllBackground(ThemeActivity.this, "style_demo");
             return null;

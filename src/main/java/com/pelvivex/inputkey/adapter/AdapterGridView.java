@@ -22,9 +22,6 @@ public class AdapterGridView extends ArrayAdapter<ItemTheme> {
 
     class ViewHolder {
         TextView themeView;
-
-        ViewHolder() {
-        }
     }
 
     public AdapterGridView(Context context, int textViewResourceId, ArrayList<ItemTheme> arrChooseTheme) {
@@ -36,7 +33,6 @@ public class AdapterGridView extends ArrayAdapter<ItemTheme> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        View holderView;
         // Only new rows inflate and look up the view; a recycled row already carries its
         // ViewHolder in the tag.
         if (convertView == null) {
@@ -44,13 +40,11 @@ public class AdapterGridView extends ArrayAdapter<ItemTheme> {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_theme, parent, false);
             holder.themeView = convertView.findViewById(R.id.imTheme);
             convertView.setTag(holder);
-            holderView = convertView;
         } else {
-            holderView = convertView;
             holder = (ViewHolder) convertView.getTag();
         }
         // getIdTheme must return a colour resource id, or getColor throws.
         holder.themeView.setBackgroundColor(this.context.getResources().getColor(this.arrChooseTheme.get(position).getIdTheme()));
-        return holderView;
+        return convertView;
     }
 }

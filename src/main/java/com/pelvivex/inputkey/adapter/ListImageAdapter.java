@@ -2,7 +2,6 @@ package com.pelvivex.inputkey.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,6 @@ public class ListImageAdapter extends BaseAdapter {
     @SuppressLint({"WrongConstant", "ViewHolder"})
     @Override
     public View getView(final int position,  View convertView, ViewGroup parent) {
-        DisplayMetrics displayMetrics=new DisplayMetrics();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         ViewHolder holder = new ViewHolder();

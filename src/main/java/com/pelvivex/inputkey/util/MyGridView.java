@@ -26,8 +26,7 @@ public class MyGridView extends GridView {
             // With WRAP_CONTENT, an effectively unbounded AT_MOST height makes the grid show every
             // row instead of scrolling. The shift keeps the size within MeasureSpec's 30-bit
             // field.
-            int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-            newHeightMeasureSpec = expandSpec;
+            newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
     }
